@@ -32,7 +32,7 @@ public class Launch {
                 .queryIntentActivities(main, 0).get(0);
         Class<? extends Activity> launcher =
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, main).setup().visible().get();
+        Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
         View window = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
