@@ -3,13 +3,13 @@ package com.melnodor.sanreverse;
 import static com.melnodor.sanreverse.StartTest.board;
 import static com.melnodor.sanreverse.StartTest.count;
 import static com.melnodor.sanreverse.StartTest.idle;
+import static com.melnodor.sanreverse.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +38,6 @@ public class BoardTest {
                 BuildConfig.APPLICATION_ID)).performClick();
     }
 
-    static String marker(MainActivity board, int id) {
-        return ((TextView) board.findViewById(id)).getText().toString();
-    }
-
     static AlertDialog dialog(MainActivity board, int title, int message) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -57,16 +53,16 @@ public class BoardTest {
         assertEquals(1, board.box[4][4]);
         assertEquals(4, count(board, R.id.text1));
         assertEquals(1, count(board, R.id.text2));
-        assertEquals("▼", marker(board, R.id.text2_h));
+        assertEquals("▼", text(board, R.id.text2_h));
 
         tap(board, 1, 1);
         assertEquals(board.getString(R.string.messa3), ShadowToast.getTextOfLatestToast());
         assertEquals(1, count(board, R.id.text2));
-        assertEquals("▼", marker(board, R.id.text2_h));
+        assertEquals("▼", text(board, R.id.text2_h));
         tap(board, 3, 3);
         assertEquals(-1, board.box[3][3]);
         assertEquals(3, count(board, R.id.text2));
-        assertEquals("▼", marker(board, R.id.text1_h));
+        assertEquals("▼", text(board, R.id.text1_h));
     }
 
     @Test

@@ -46,7 +46,11 @@ public class StartTest {
     }
 
     static int count(MainActivity board, int id) {
-        return Integer.parseInt(((TextView) board.findViewById(id)).getText().toString());
+        return Integer.parseInt(text(board, id));
+    }
+
+    static String text(MainActivity board, int id) {
+        return ((TextView) board.findViewById(id)).getText().toString();
     }
 
     static void idle(long millis) {
@@ -79,7 +83,7 @@ public class StartTest {
         assertEquals(-5, intent.getIntExtra("cpu", 0));
         MainActivity board = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(4 + data, count(board, R.id.text1) + count(board, R.id.text2));
-        assertEquals("▼", ((TextView) board.findViewById(R.id.text1_h)).getText().toString());
+        assertEquals("▼", text(board, R.id.text1_h));
     }
 
     @Test
