@@ -341,14 +341,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Leaf scoring depends on the root depth. A search whose root depth equals data3 scores by
         // square weights. A shorter one, which check3 gives only when fewer empty squares remain
-        // than data3, scores by plain stone difference.
+        // than data3, scores by plain stone difference. Both score for the side opposite their
+        // argument, so pl*-1 scores this leaf for pl, the maximizing side.
         if (n == 0) {
             if(max==data3) {
 
-                return eval(pl);
+                return eval(pl*-1);
             }
             else{
-                return eval2(pl);
+                return eval2(pl*-1);
             }
         }
 
@@ -489,7 +490,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
             }
 
-            if(mink > min_eval){
+            if(mink < min_eval){
                 min_eval=mink;
 
             }

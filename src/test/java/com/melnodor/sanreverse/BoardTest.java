@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** Jobs 6 to 9 on the board, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
@@ -77,6 +79,21 @@ public class BoardTest {
         assertEquals(1, board.box[3][6]);
         assertEquals(6, count(board, R.id.text1));
         assertEquals(1, count(board, R.id.text2));
+    }
+
+    /** Two empties at level 3 give an even depth of 2, and after either move the human must pass. */
+    @Test
+    public void cpuEndgameSearchScoresItsOwnStonesThroughAPass() {
+        MainActivity board = board(R.id.button02, R.id.radio4);
+        for (int y = 1; y < 9; y++) {
+            Arrays.fill(board.box[y], 1, 9, -1);
+        }
+        board.box[2][6] = 0;
+        board.box[7][8] = 0;
+        board.box[7][1] = 1;
+        idle(2000);
+        assertEquals(1, board.box[7][8]);
+        assertEquals(8, count(board, R.id.text1));
     }
 
     @Test
