@@ -28,14 +28,14 @@ public class start extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        editText = (EditText) findViewById(R.id.editText);
-        rg = (RadioGroup)findViewById(R.id.radiogroup);
+        editText = findViewById(R.id.editText);
+        rg = findViewById(R.id.radiogroup);
         rg.check(R.id.radio1);
-        rg2 = (RadioGroup)findViewById(R.id.radiogroup2);
+        rg2 = findViewById(R.id.radiogroup2);
         rg2.check(R.id.radio3);
 
-        btn01 = (Button) findViewById(R.id.button01);
-        btn02 = (Button) findViewById(R.id.button02);
+        btn01 = findViewById(R.id.button01);
+        btn02 = findViewById(R.id.button02);
         btn01.setOnClickListener(this);
         btn02.setOnClickListener(this);
 
