@@ -866,9 +866,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             if(box[r2][r1]==0){
 
-                boolean bool = (rand.nextInt(2) == 1);
-
-                if(bool) {
+                if(rand.nextInt(2) == 1) {
 
                     box[r2][r1] = 1;
                 }
@@ -945,8 +943,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // player to try again.
             if(flipped==0) {
 
-                Toast toast = Toast.makeText(this, getString(R.string.messa3), Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(this, getString(R.string.messa3), Toast.LENGTH_SHORT).show();
 
                 turn*=-1;
 
