@@ -913,7 +913,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if(turn==data2||data3<0) {
 
             //IDで判別
-            Integer id = v.getId();
+            int id = v.getId();
 
             //IDを文字に
             String name = getResources().getResourceEntryName(id);
