@@ -861,18 +861,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             Random rand = new Random();
 
-            int r1 = rand.nextInt(8)+1;
-            int r2 = rand.nextInt(8)+1;
+            int x = rand.nextInt(8)+1;
+            int y = rand.nextInt(8)+1;
 
-            if(box[r2][r1]==0){
+            if(box[y][x]==0){
 
                 if(rand.nextInt(2) == 1) {
 
-                    box[r2][r1] = 1;
+                    box[y][x] = 1;
                 }
                 else{
 
-                    box[r2][r1] = -1;
+                    box[y][x] = -1;
                 }
 
             }
