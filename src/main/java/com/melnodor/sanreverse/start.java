@@ -101,7 +101,7 @@ public class start extends Activity implements View.OnClickListener {
                 dialog.setTitle("");
                 dialog.setItems(
                         dialogItems,
-                        new AlertDialog.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {  //先手を選択した場合
